@@ -2,6 +2,10 @@ package main;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 class BoardTest {
@@ -40,6 +44,19 @@ class BoardTest {
 	void promotion() {
 		assertEquals(5, new Board().nextBoard(1, 0, 7, 1).getPos(7, 1));
 		assertEquals(13, new Board().nextBoard(6, 0, 0, 1).getPos(0, 1));
+	}
+
+	@Test
+	void sortsBetterForTheMoverFirst() {
+		Board start = new Board();
+		Board pawn = start.nextBoard(1, 0, 2, 0), takesQueen = start.nextBoard(0, 1, 7, 3);
+		Board pawnP = start.nextBoard(6, 0, 5, 0), takesQueenP = start.nextBoard(7, 1, 0, 3);
+		List<Board> c = new ArrayList<Board>(List.of(pawn, takesQueen));
+		List<Board> p = new ArrayList<Board>(List.of(pawnP, takesQueenP));
+		Collections.sort(c);
+		Collections.sort(p);
+		assertSame(takesQueen, c.get(0));
+		assertSame(takesQueenP, p.get(0));
 	}
 
 	@Test

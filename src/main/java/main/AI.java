@@ -217,11 +217,9 @@ public class AI {
 	 */
 	public Board minMaxOld(Board currBoard, int depth, int isPlayer, Values limitVal) {
 		Board currBestBoard = new Board(currBoard);
-		// retVal is the same object as currBestBoard.retVal, so both start values land on it.
 		// -9,999,999 marks that no move has been stored yet.
-		Values retVal = currBestBoard.retVal;
 		currBestBoard.retVal.valPlayer = -9_999_999;
-		retVal.valComputer = -9_999_999;
+		currBestBoard.retVal.valComputer = -9_999_999;
 		int ii, jj;
 		
 		ii = currBoard.gecI;
@@ -618,9 +616,8 @@ public class AI {
 		}
 		boolean isAtDanger = false;
 		Board currBestBoard = new Board(currBoard);
-		Values retVal = currBestBoard.retVal;
 		currBestBoard.retVal.valPlayer = -9_999_999;
-		retVal.valComputer = -9_999_999;
+		currBestBoard.retVal.valComputer = -9_999_999;
 		int ii, jj;
 		
 		// whether the side to move is currently threatened
